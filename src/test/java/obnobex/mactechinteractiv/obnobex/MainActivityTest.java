@@ -42,6 +42,7 @@ public class MainActivityTest {
     @Test
     public void dumpsToExternalStorageOnlyWhenMounted() {
         File folder = attachment().getParentFile();
+        assertTrue(folder.isDirectory());
         assertTrue(folder.getPath().startsWith(
                 RuntimeEnvironment.getApplication().getFilesDir().getPath()));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

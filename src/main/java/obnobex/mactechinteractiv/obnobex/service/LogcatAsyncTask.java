@@ -41,6 +41,7 @@ public class LogcatAsyncTask extends AsyncTask<Object, Void, Void> {
         // The name uses whole seconds, so 1700000000123 ms gives logcat_1700000000.txt.
         File outPutFile = new File(mPath, String.format(LOG_APP_NAME,
                 System.currentTimeMillis() / 1000));
+        outPutFile.getParentFile().mkdirs();
 
         // Dump the current log buffer into the output file
         try {
