@@ -47,8 +47,8 @@ public class LogcatAsyncTask extends AsyncTask<Object, Void, Void> {
         try {
             // If the process fails to start, the error is only printed and the email is still
             // prepared.
-            Runtime.getRuntime().exec("logcat -v time -d -f " + outPutFile.getAbsolutePath());
-        } catch (IOException e) {
+            Runtime.getRuntime().exec("logcat -v time -d -f " + outPutFile.getAbsolutePath()).waitFor();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
 
