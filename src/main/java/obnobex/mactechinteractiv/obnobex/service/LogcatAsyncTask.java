@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * file attached.
  */
 public class LogcatAsyncTask extends AsyncTask<Object, Void, Void> {
-    private static final String LOG_APP_NAME = "logcat_%s.txt";
+    private static final String LOG_FILE_NAME = "logcat_%s.txt";
 
     /**
      * Held weakly so the running task does not keep the caller's context alive.
@@ -39,7 +39,7 @@ public class LogcatAsyncTask extends AsyncTask<Object, Void, Void> {
     @Override
     protected Void doInBackground(Object... params) {
         // The name uses whole seconds, so 1700000000123 ms gives logcat_1700000000.txt.
-        File outPutFile = new File(mPath, String.format(LOG_APP_NAME,
+        File outPutFile = new File(mPath, String.format(LOG_FILE_NAME,
                 System.currentTimeMillis() / 1000));
         outPutFile.getParentFile().mkdirs();
 
